@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -139,7 +140,15 @@ public class AdManager {
 		} catch(Exception e) { Utils.show(e); }
 	}
 	
-	public void loadAds() {}
+	public void loadAds() {
+		try {
+			// While ad-free time lasts, no ad is requested.
+			if (isAdFreeNow() == false) {
+				loadNativeOrBannerAd();
+				loadInterstitialAd();
+			}
+		} catch(Exception e) { Utils.show(e); }
+	}
 
 	/**
 	 * Loads the first unit of the preferred kind, or of the other kind if the preferred array is
@@ -164,10 +173,43 @@ public class AdManager {
 		} catch(Exception e) { Utils.show(e); }
 	}
 
-	public final void loadNativeAd(int ind) {}
-	public final void loadBannerAd(int ind) {}
-	public final void loadInterstitialAd() {}
-	public static void loadInterstitialAd(Activity activity, int ind, InterstitialAdLoadListener loadListener) {}
+	public final void loadNativeAd(int ind) {
+		try {
+			AdLoader adLoader = new AdLoader.Builder(this.activity, Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS[ind])
+					.forNativeAd(new NativeAdLoadedListener(this))
+					.withAdListener(new NativeFailoverAdListener(this, ind)).build();
+			adLoader.loadAd(new AdRequest.Builder().build());
+		} catch(Exception e) { Utils.show(e); }
+	}
+
+	public final void loadBannerAd(int ind) {
+		try {
+			AdView adView = new AdView(this.activity);
+			adView.setAdUnitId(Constants.BANNER_AD_UNIT_IDS[ind]);
+			adView.setAdSize(getAdSize());
+			adView.setAdListener(new BannerFailoverAdListener(this, ind));
+			this.admobAdView = adView;
+			adView.loadAd(new AdRequest.Builder().build());
+		} catch(Exception e) { Utils.show(e); }
+	}
+
+	/**
+	 * Tries the first interstualAdUnitsLength interstitial units at once; one counter listener
+	 * keeps the loaded ad and counts the failures.
+	 */
+	public final void loadInterstitialAd() {
+		try {
+			InterstitialLoadCounterListener listener = new InterstitialLoadCounterListener(this);
+			for (int i = 0; i < this.interstualAdUnitsLength; i++) { loadInterstitialAd(this.activity, i, listener); }
+		} catch(Exception e) { Utils.show(e); }
+	}
+
+	public static void loadInterstitialAd(Activity activity, int ind, InterstitialAdLoadListener loadListener) {
+		try {
+			InterstitialAd.load(activity, Constants.INTERSTITIAL_AD_UNIT_IDS[ind], new AdRequest.Builder().build(), new InterstitialLoadFailureCallback(loadListener, ind));
+		} catch(Exception e) { Utils.show(e); }
+	}
+
 	public final void loadRewardedVideoCheckingCondition() {
 		// Rewarded interstitials are only requested for users with more than 100 starts.
 		if (appStartCount > 100) { loadRewardedInterstitialAd(); }
@@ -215,7 +257,20 @@ public class AdManager {
     	}
     }
     
-    public void showAds(LinearLayout parent) {}
+    /**
+     * Shows the held native ad, else the loaded banner, and stores which kind was shown for the
+     * next start's order.
+     */
+    public void showAds(LinearLayout parent) {
+    	try {
+    		if (this.hasLoadedNativeAd) {
+    			showNativeAd(parent);
+    		} else if (this.hasLoadedBannerAd) {
+    			addAdView(parent, this.admobAdView);
+    		}
+    		if (isBannerAdLoaded()) { sharedPreferences.edit().putBoolean("KEY_WAS_LAST_SHOWN_AD_NATIVE", this.hasLoadedNativeAd).commit(); }
+    	} catch(Exception e) { Utils.show(e); }
+    }
     
     public void showInterstitalAd(){
 		try {
@@ -311,7 +366,13 @@ public class AdManager {
 				String productionAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 				   
 				RewardedInterstitialAd.load(this.activity, productionAdUnitId, adRequest, new RewardedInterstitialAdLoadCallback() {
-					public void onAdLoaded(RewardedInterstitialAd ad) {}
+					public void onAdLoaded(RewardedInterstitialAd ad) {
+						try {
+							rewardedInterstitialAd1 = ad;
+							isLoadingRewardedInterstitialAds1 = false;
+							oalListener.onRewardedInterstialAdLoaded();
+						} catch(Exception e) { Utils.show(e); }
+					}
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						try {
 							Utils.show("loadAdError" + loadAdError.getMessage());

@@ -1,6 +1,7 @@
 /*
- * Continues the ad fallback chain after a banner fails to load, unless the activity is finishing.
- * It uses the failed index and isNativeFirst to choose the next load on AdManager.
+ * Marks a loaded banner on AdManager, or continues the ad fallback chain after a banner fails to
+ * load, unless the activity is finishing. It uses the failed index and isNativeFirst to choose the
+ * next load on AdManager.
  */
 package com.zalnotor.utils;
 
@@ -14,6 +15,19 @@ class BannerFailoverAdListener extends AdListener {
     public BannerFailoverAdListener(AdManager outer, int i) {
         this.outer = outer;
         this.index = i;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        try {
+            outer.hasLoadedBannerAd = true;
+            outer.hasLoadedNativeAd = false;
+
+            if (outer.oalListener != null && outer.isAdLoadNotified == false) {
+                outer.isAdLoadNotified = true;
+                outer.oalListener.onAdLoaded();
+            }
+        } catch (Exception e) { Utils.show(e); }
     }
 
     @Override

@@ -14,7 +14,16 @@ class InterstitialLoadCounterListener implements AdManager.InterstitialAdLoadLis
     }
 
     @Override
-    public void onAdLoaded(int ind, InterstitialAd ad) {}
+    public void onAdLoaded(int ind, InterstitialAd ad) {
+        try {
+            // Where several units load, the ad of the lowest index is kept.
+            if (outer.interstitialAd == null || ind < outer.preLoadedInterstitialInd) {
+                outer.interstitialAd = ad;
+                outer.preLoadedInterstitialInd = ind;
+                outer.hasLoadedInterstitialAd = true;
+            }
+        } catch (Exception e) { Utils.show(e); }
+    }
 
     @Override
     public void onAdLoadFailed(int ind) {

@@ -1,6 +1,6 @@
 /*
- * Adapts the SDK's interstitial load callback to InterstitialAdLoadListener, forwarding only
- * failures together with the index of the ad unit it was created for.
+ * Adapts the SDK's interstitial load callback to InterstitialAdLoadListener, forwarding the loaded
+ * ad or the failure together with the index of the ad unit it was created for.
  */
 package com.zalnotor.utils;
 
@@ -18,7 +18,9 @@ class InterstitialLoadFailureCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd ad) {}
+    public void onAdLoaded(InterstitialAd ad) {
+        listener.onAdLoaded(index, ad);
+    }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {

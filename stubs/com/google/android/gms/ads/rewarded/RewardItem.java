@@ -1,0 +1,4 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service no registry serves): only the members this app calls. */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {}
