@@ -57,7 +57,7 @@ public class AdManager {
 	public SharedPreferences sharedPreferences;
 	public boolean isDictionaryActivity;
 	/**
-	 * Set to true by NativeAdLoadedListener, so OnAdLoadListener.onAdLoaded fires at most once per
+	 * Set to true by notifyAdLoaded, so OnAdLoadListener.onAdLoaded fires at most once per
 	 * manager.
 	 */
 	public boolean isAdLoadNotified;
@@ -213,6 +213,16 @@ public class AdManager {
 	public final void loadRewardedVideoCheckingCondition() {
 		// Rewarded interstitials are only requested for users with more than 100 starts.
 		if (appStartCount > 100) { loadRewardedInterstitialAd(); }
+	}
+
+	/**
+	 * Called by the native and banner load listeners; notifies the listener for the first ad only.
+	 */
+	final void notifyAdLoaded() {
+		if (this.oalListener != null && this.isAdLoadNotified == false) {
+			this.isAdLoadNotified = true;
+			this.oalListener.onAdLoaded();
+		}
 	}
 
 	/**

@@ -22,11 +22,7 @@ class BannerFailoverAdListener extends AdListener {
         try {
             outer.hasLoadedBannerAd = true;
             outer.hasLoadedNativeAd = false;
-
-            if (outer.oalListener != null && outer.isAdLoadNotified == false) {
-                outer.isAdLoadNotified = true;
-                outer.oalListener.onAdLoaded();
-            }
+            outer.notifyAdLoaded();
         } catch (Exception e) { Utils.show(e); }
     }
 

@@ -25,11 +25,7 @@ class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
                 outer.hasLoadedNativeAd = true;
                 outer.hasLoadedBannerAd = false;
-
-                if (outer.oalListener != null && outer.isAdLoadNotified == false) {
-                    outer.isAdLoadNotified = true;
-                    outer.oalListener.onAdLoaded();
-                }
+                outer.notifyAdLoaded();
             }
         } catch (Exception e) { Utils.show(e); }
     }
