@@ -30,8 +30,7 @@ public class WordOfTheDayService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
 
-			// A null intent (possible on a sticky restart) or null action throws here and is
-			// swallowed by the catch below, so the service keeps running without a notification.
+			// A null action throws here and is swallowed by the catch below, so nothing is shown.
 			if (intent.getAction()
 					.equals("com.galdavia.bn.action.startforeground")) {
 
@@ -64,7 +63,7 @@ public class WordOfTheDayService extends Service {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Log.i(LOG_TAG, "CASE1");
 					notification = new Notification.Builder(this)
-							.setContentTitle(contentInfo).setTicker(ticker)
+							.setContentTitle(contentTitle).setContentInfo(contentInfo).setTicker(ticker)
 							.setContentText(contentText)
 							.setSmallIcon(R.drawable.icon)
 							.setContentIntent(pendingIntent).setAutoCancel(true).setOngoing(false).build();
@@ -108,9 +107,9 @@ public class WordOfTheDayService extends Service {
 			e.printStackTrace();
 		}
 
-		// START_STICKY asks the system to recreate the service after it is killed, which may
-		// redeliver a null intent.
-		return START_STICKY;
+		// START_REDELIVER_INTENT asks the system to recreate the service after it is killed with
+		// the last intent it was started with, never a null one.
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override

@@ -131,12 +131,12 @@ public class AdManager {
 				this.interstualAdUnitsLength = Math.min(Constants.INTERSTITIAL_AD_UNIT_IDS.length, 1);
 			}
 			// Initialization is posted to a new background looper so the constructor returns
-			// without waiting; the completion status is ignored.
+			// without waiting, and the looper then quits; the completion status is ignored.
 			HandlerThread thread = new HandlerThread("AdMobInit"); thread.start();
-			new Handler(thread.getLooper()).post(() -> MobileAds.initialize(activity, new OnInitializationCompleteListener() {
+			new Handler(thread.getLooper()).post(() -> { MobileAds.initialize(activity, new OnInitializationCompleteListener() {
 				@Override
 				public void onInitializationComplete(InitializationStatus initializationStatus) {}
-			}));
+			}); thread.quit(); });
 		} catch(Exception e) { Utils.show(e); }
 	}
 	

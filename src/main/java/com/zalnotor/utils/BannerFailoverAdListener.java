@@ -31,10 +31,10 @@ class BannerFailoverAdListener extends AdListener {
         try {
             if (outer.activity.isFinishing() == false) {
                 if (outer.isNativeFirst) {
-                    // In native-first order, loadBannerAd receives the same index while it is
-                    // within the banner array; after that, native loading moves to index + 1.
-                    if (index < Constants.BANNER_AD_UNIT_IDS.length) {
-                        outer.loadBannerAd(index);
+                    // In native-first order, the next banner unit is tried, then the native unit
+                    // at index + 1.
+                    if (index + 1 < Constants.BANNER_AD_UNIT_IDS.length) {
+                        outer.loadBannerAd(index + 1);
                     } else if (index + 1 < Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS.length) {
                         outer.loadNativeAd(index + 1);
                     }

@@ -34,10 +34,10 @@ class NativeFailoverAdListener extends AdListener {
                         outer.loadBannerAd(index + 1);
                     }
                 } else {
-                    // In banner-first order, loadNativeAd receives the same index while it is
-                    // within the native array; otherwise the banner at index + 1 is tried.
-                    if (index < Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS.length) {
-                        outer.loadNativeAd(index);
+                    // In banner-first order, the next native unit is tried, then the banner at
+                    // index + 1.
+                    if (index + 1 < Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS.length) {
+                        outer.loadNativeAd(index + 1);
                     } else if (index + 1 < Constants.BANNER_AD_UNIT_IDS.length) {
                         outer.loadBannerAd(index + 1);
                     }

@@ -91,6 +91,24 @@ public class AdsTest {
 	}
 
 	@Test
+	public void failedUnitIsNotRequestedAgainInEitherOrder() {
+		prefs.edit().putBoolean("KEY_WAS_LAST_SHOWN_AD_NATIVE", true).commit();
+		AdManager adManager = open(0).adManager;
+		System.setProperty("ads.nofill", Constants.BANNER_AD_UNIT_IDS[0] + "," + Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS[0]);
+		// Native-first, a failed banner moves on to the next banner.
+		adManager.loadBannerAd(0);
+		for (int i = 0; i < 4; i++) { shadowOf(Looper.getMainLooper()).runOneTask(); }
+		assertEquals(Constants.BANNER_AD_UNIT_IDS[1], adManager.admobAdView.getAdUnitId());
+		assertTrue(adManager.hasLoadedBannerAd);
+
+		// Banner-first, a failed native moves on to the next native.
+		adManager.isNativeFirst = false;
+		adManager.loadNativeAd(0);
+		for (int i = 0; i < 4; i++) { shadowOf(Looper.getMainLooper()).runOneTask(); }
+		assertTrue(adManager.hasLoadedNativeAd);
+	}
+
+	@Test
 	public void interstitialShownOnBackStoresPulledBackStart() {
 		DictionaryActivity activity = open(19, Constants.INTERSTITIAL_AD_UNIT_IDS[0]);
 		assertEquals(7, activity.adManager.interstualAdUnitsLength);
