@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 to 9: the ads of the screen, through the AdManager that DictionaryActivity holds. */
+/** The ads of the screen, through the AdManager that DictionaryActivity holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	private static final long HOUR = 60 * 60 * 1000L;

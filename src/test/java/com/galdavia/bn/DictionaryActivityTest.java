@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowService;
 
-/** Job 5: the launcher opens the screen. The README's start command runs launchFromLauncher. */
+/** The launcher opens the screen. The README's start command runs launchFromLauncher. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
