@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -46,7 +45,7 @@ public class DictionaryActivity extends Activity implements AdManager.OnAdLoadLi
 
 	@Override
 	public void onAdLoaded() {
-		adManager.showAds((LinearLayout) findViewById(R.id.layout_ad));
+		adManager.showAds(findViewById(R.id.layout_ad));
 	}
 
 	@Override

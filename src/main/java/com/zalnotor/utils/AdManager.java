@@ -408,9 +408,9 @@ public class AdManager {
         	view.findViewById(R.id.layout_main).setBackgroundColor(ColorUtils.getCColor(this.activity, isLightTheme ? R.color.alert_background_light : R.color.alert_background_dark));
         	int editTextBgColor = ColorUtils.getCColor(this.activity, isLightTheme ? R.color.edit_text_color_light_bg : R.color.edit_text_color_dark_bg);
             final Dialog dialog = Utils.getTransparentDialog(this.activity, view);
-            final Button button1 = (Button) view.findViewById(R.id.button_positive);
-            final Button button2 = (Button) view.findViewById(R.id.button_negative);
-            final TextView tvMessage1 = (TextView) view.findViewById(R.id.tv_message_1);
+            final Button button1 = view.findViewById(R.id.button_positive);
+            final Button button2 = view.findViewById(R.id.button_negative);
+            final TextView tvMessage1 = view.findViewById(R.id.tv_message_1);
             tvMessage1.setTextColor(editTextBgColor);
             String videoStartingIn = activity.getString(R.string.video_starting_in);
             
@@ -471,7 +471,7 @@ public class AdManager {
 					@Override
 					public void onAdShowedFullScreenContent() { Utils.show("onAdShowedFullScreenContent"); }
 					@Override
-					public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						try {
 							Utils.show("onAdFailedToShowFullScreenContent: " + adError.getMessage());
 							// A full-screen ad can be shown only once, so the reference is dropped
@@ -487,8 +487,7 @@ public class AdManager {
 					}
 				});
 
-    			Activity contextActivity = this.activity;
-    			this.rewardedInterstitialAd1.show(contextActivity, new OnUserEarnedRewardListener() {
+    			this.rewardedInterstitialAd1.show(this.activity, new OnUserEarnedRewardListener() {
     				@Override
     				public void onUserEarnedReward(RewardItem rewardItem) {
     					try {
