@@ -9,42 +9,42 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 class BannerFailoverAdListener extends AdListener {
-    private final AdManager outer;
+    private final AdManager adManager;
     private final int index;
 
-    public BannerFailoverAdListener(AdManager outer, int i) {
-        this.outer = outer;
+    public BannerFailoverAdListener(AdManager adManager, int i) {
+        this.adManager = adManager;
         this.index = i;
     }
 
     @Override
     public void onAdLoaded() {
         try {
-            outer.hasLoadedBannerAd = true;
-            outer.hasLoadedNativeAd = false;
-            outer.notifyAdLoaded();
+            adManager.hasLoadedBannerAd = true;
+            adManager.hasLoadedNativeAd = false;
+            adManager.notifyAdLoaded();
         } catch (Exception e) { Utils.show(e); }
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         try {
-            if (outer.activity.isFinishing() == false) {
-                if (outer.isNativeFirst) {
+            if (adManager.activity.isFinishing() == false) {
+                if (adManager.isNativeFirst) {
                     // In native-first order, the next banner unit is tried, then the native unit
                     // at index + 1.
                     if (index + 1 < Constants.BANNER_AD_UNIT_IDS.length) {
-                        outer.loadBannerAd(index + 1);
+                        adManager.loadBannerAd(index + 1);
                     } else if (index + 1 < Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS.length) {
-                        outer.loadNativeAd(index + 1);
+                        adManager.loadNativeAd(index + 1);
                     }
                 } else {
                     // In banner-first order, the next banner unit is tried, then the native unit
                     // at index + 1.
                     if (index + 1 < Constants.BANNER_AD_UNIT_IDS.length) {
-                        outer.loadBannerAd(index + 1);
+                        adManager.loadBannerAd(index + 1);
                     } else if (index + 1 < Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS.length) {
-                        outer.loadNativeAd(index + 1);
+                        adManager.loadNativeAd(index + 1);
                     }
                 }
             }

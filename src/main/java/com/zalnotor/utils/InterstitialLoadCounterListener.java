@@ -7,20 +7,20 @@ package com.zalnotor.utils;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 class InterstitialLoadCounterListener implements AdManager.InterstitialAdLoadListener {
-    private final AdManager outer;
+    private final AdManager adManager;
 
-    public InterstitialLoadCounterListener(AdManager outer) {
-        this.outer = outer;
+    public InterstitialLoadCounterListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override
     public void onAdLoaded(int ind, InterstitialAd ad) {
         try {
             // Where several units load, the ad of the lowest index is kept.
-            if (outer.interstitialAd == null || ind < outer.preLoadedInterstitialInd) {
-                outer.interstitialAd = ad;
-                outer.preLoadedInterstitialInd = ind;
-                outer.hasLoadedInterstitialAd = true;
+            if (adManager.interstitialAd == null || ind < adManager.preLoadedInterstitialInd) {
+                adManager.interstitialAd = ad;
+                adManager.preLoadedInterstitialInd = ind;
+                adManager.hasLoadedInterstitialAd = true;
             }
         } catch (Exception e) { Utils.show(e); }
     }
@@ -28,12 +28,12 @@ class InterstitialLoadCounterListener implements AdManager.InterstitialAdLoadLis
     @Override
     public void onAdLoadFailed(int ind) {
         try {
-            outer.interstitialAdLoadCount++;
+            adManager.interstitialAdLoadCount++;
 
             // With == this fires once. For example, when the length is 3, only the third failure
             // triggers it, and only if no interstitial is held.
-            if (outer.interstitialAdLoadCount == outer.interstualAdUnitsLength && outer.interstitialAd == null) {
-                outer.loadRewardedVideoCheckingCondition();
+            if (adManager.interstitialAdLoadCount == adManager.interstualAdUnitsLength && adManager.interstitialAd == null) {
+                adManager.loadRewardedVideoCheckingCondition();
             }
         } catch (Exception err) {
             Utils.show(err);

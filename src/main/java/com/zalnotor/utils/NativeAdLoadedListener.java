@@ -7,10 +7,10 @@ package com.zalnotor.utils;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
-    private final AdManager outer;
+    private final AdManager adManager;
 
-    public NativeAdLoadedListener(AdManager outer) {
-        this.outer = outer;
+    public NativeAdLoadedListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override
@@ -19,13 +19,13 @@ class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
             if (ad != null) {
                 // The previously held ad is destroyed before it is replaced, so its resources are
                 // released.
-                if (outer.nativeAd != null) { outer.nativeAd.destroy(); }
+                if (adManager.nativeAd != null) { adManager.nativeAd.destroy(); }
 
-                outer.nativeAd = ad;
+                adManager.nativeAd = ad;
 
-                outer.hasLoadedNativeAd = true;
-                outer.hasLoadedBannerAd = false;
-                outer.notifyAdLoaded();
+                adManager.hasLoadedNativeAd = true;
+                adManager.hasLoadedBannerAd = false;
+                adManager.notifyAdLoaded();
             }
         } catch (Exception e) { Utils.show(e); }
     }

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 class NativeFailoverAdListener extends AdListener {
-    private final AdManager outer;
+    private final AdManager adManager;
     private final int index;
 
-    public NativeFailoverAdListener(AdManager outer, int i) {
-        this.outer = outer;
+    public NativeFailoverAdListener(AdManager adManager, int i) {
+        this.adManager = adManager;
         this.index = i;
     }
 
@@ -24,22 +24,22 @@ class NativeFailoverAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
         try {
-            if (outer.activity.isFinishing() == false) {
-                if (outer.isNativeFirst) {
+            if (adManager.activity.isFinishing() == false) {
+                if (adManager.isNativeFirst) {
                     // In native-first order, the next native unit is tried, then the banner at
                     // index + 1.
                     if (index + 1 < Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS.length) {
-                        outer.loadNativeAd(index + 1);
+                        adManager.loadNativeAd(index + 1);
                     } else if (index + 1 < Constants.BANNER_AD_UNIT_IDS.length) {
-                        outer.loadBannerAd(index + 1);
+                        adManager.loadBannerAd(index + 1);
                     }
                 } else {
                     // In banner-first order, the next native unit is tried, then the banner at
                     // index + 1.
                     if (index + 1 < Constants.NATIVE_EXPANDABLE_AD_UNIT_IDS.length) {
-                        outer.loadNativeAd(index + 1);
+                        adManager.loadNativeAd(index + 1);
                     } else if (index + 1 < Constants.BANNER_AD_UNIT_IDS.length) {
-                        outer.loadBannerAd(index + 1);
+                        adManager.loadBannerAd(index + 1);
                     }
                 }
             }
