@@ -206,7 +206,7 @@ public class AdManager {
 
 	public static void loadInterstitialAd(Activity activity, int ind, InterstitialAdLoadListener loadListener) {
 		try {
-			InterstitialAd.load(activity, Constants.INTERSTITIAL_AD_UNIT_IDS[ind], new AdRequest.Builder().build(), new InterstitialLoadFailureCallback(loadListener, ind));
+			InterstitialAd.load(activity, Constants.INTERSTITIAL_AD_UNIT_IDS[ind], new AdRequest.Builder().build(), new IndexedInterstitialLoadCallback(loadListener, ind));
 		} catch(Exception e) { Utils.show(e); }
 	}
 

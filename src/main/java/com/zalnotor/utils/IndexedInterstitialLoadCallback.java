@@ -8,11 +8,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-class InterstitialLoadFailureCallback extends InterstitialAdLoadCallback {
+class IndexedInterstitialLoadCallback extends InterstitialAdLoadCallback {
     private final AdManager.InterstitialAdLoadListener listener;
     private final int index;
 
-    public InterstitialLoadFailureCallback(AdManager.InterstitialAdLoadListener listener, int i) {
+    public IndexedInterstitialLoadCallback(AdManager.InterstitialAdLoadListener listener, int i) {
         this.listener = listener;
         this.index = i;
     }
