@@ -36,14 +36,14 @@ public class WordOfTheDayService extends Service {
 
 				String contentTitle = getString(R.string.word_of_the_day_title);
 				DatabaseAccessor myDbHelper = new DatabaseAccessor(this);
-				String wordToOfTheDay = myDbHelper.getWordOfTheDay();
+				String wordOfTheDay = myDbHelper.getWordOfTheDay();
 				// The word is read once per start; the database is closed before building the
 				// notification.
 				myDbHelper.closeDB();
 
 				Intent mainIntent = new Intent(this, DictionaryActivity.class);
 				mainIntent.setAction(Intent.ACTION_SEND);
-				mainIntent.putExtra(Intent.EXTRA_TEXT, wordToOfTheDay);
+				mainIntent.putExtra(Intent.EXTRA_TEXT, wordOfTheDay);
 				mainIntent.putExtra(
 						"KEY_WORD_OF_THE_DAY_NOTIFICATION_ID",
 						132);
@@ -51,7 +51,7 @@ public class WordOfTheDayService extends Service {
 				final String ticker = getString(R.string.instruction_to_stop);
 				final String contentText = String.format(
 						getString(R.string.word_of_the_day), "'"
-								+ wordToOfTheDay + "'");
+								+ wordOfTheDay + "'");
 				String contentInfo = getString(R.string.tap_to_view_details);
 				// FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with
 				// request code 132, so tapping always opens the latest word.
